@@ -25,7 +25,7 @@ public class MainActivity extends Activity {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        nav=((WebView) findViewById(R.id.webView));
+        nav=findViewById(R.id.webView);
         nav.getSettings().setJavaScriptEnabled(true);
         nav.getSettings().setDomStorageEnabled(true);
         String url="file:///android_asset/inicio.html";
@@ -68,7 +68,7 @@ public class MainActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        nav=((WebView) findViewById(R.id.webView));
+        nav=findViewById(R.id.webView);
         if (nav.canGoBack()) {
             // Stepping back through history clears the flag, so leaving from the first page always
             // takes two fresh presses.
