@@ -42,18 +42,16 @@ public class MainActivity extends Activity {
         nav.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView nav, String url) {
-                boolean NoSalir;
                 // A link containing "salir" closes the activity
                 if (url.contains("salir")) {
                     finish();
-                    NoSalir=false;
+                    return false;
                 } else {
                     nav.loadUrl(url);
-                    NoSalir=true;
+                    // True tells WebView the app handled the URL; the explicit loadUrl above is what
+                    // keeps navigation in this view.
+                    return true;
                 }
-                // True tells WebView the app handled the URL; the explicit loadUrl above is what
-                // keeps navigation in this view.
-                return NoSalir;
             }
         });
     }
